@@ -61,10 +61,10 @@ public class AllContacts extends Activity {
 	Set<Object> selectedSet = new HashSet<>();
 
 	/**
-	 * Progress counter. It is static, so onStart resets it to 1 for each new visit. It goes up
+	 * Progress counter. It is static, so onStart resets it to 0 for each new visit. It goes up
 	 * once per contact.
 	 */
-	private static int i = 1; // 进度条初始化
+	private static int i = 0; // 进度条初始化
 	private uiThread thread = new uiThread(); // 子线程
 	private List<Integer> listCheck = new ArrayList<>();
 	@SuppressLint("HandlerLeak")
@@ -351,7 +351,7 @@ public class AllContacts extends Activity {
 	protected void onStart() {
 		super.onStart();
 
-		i = 1;
+		i = 0;
 	}
 
 	/* 计算百分比 */
