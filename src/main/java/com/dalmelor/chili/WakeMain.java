@@ -234,6 +234,7 @@ public class WakeMain extends Activity implements View.OnClickListener{
     public boolean onKeyDown(int keyCode, KeyEvent event){    
       if(keyCode == KeyEvent.KEYCODE_BACK){
           moveTaskToBack(false);    
+          return true;
       }
       return super.onKeyDown(keyCode, event);    
     }
@@ -310,6 +311,12 @@ public class WakeMain extends Activity implements View.OnClickListener{
 	protected void onStop() {
 		unregisterReceiver(receiver);
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		uithread.interrupt();
+		super.onDestroy();
 	}
 
 	class MsgBroadcastReceiver extends BroadcastReceiver{

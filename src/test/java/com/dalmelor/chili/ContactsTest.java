@@ -139,12 +139,12 @@ public class ContactsTest {
 		assertEquals(Arrays.asList("爸爸:2"), saved());
 	}
 
-	private static void phoneContact(String name, String number) {
+	private static void phoneContact(String name, String... numbers) {
 		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 		ContentValues contact = new ContentValues();
 		contact.put(ContactsContract.Contacts.DISPLAY_NAME, name);
 		long id = ContentUris.parseId(resolver.insert(ContactsContract.Contacts.CONTENT_URI, contact));
-		if (number != null) {
+		for (String number : numbers) {
 			ContentValues phone = new ContentValues();
 			phone.put(Phone.CONTACT_ID, id);
 			phone.put(Phone.NUMBER, number);
@@ -156,8 +156,8 @@ public class ContactsTest {
 	public void importSavesTheCheckedPhoneContacts() throws Exception {
 		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
 		phoneContact("张三", "13900000001");
-		phoneContact("李四", null);
-		phoneContact("王五", "13900000003");
+		phoneContact("李四");
+		phoneContact("王五", "13900000003", "13900000004");
 		AllContacts all = Robolectric.setupActivity(AllContacts.class);
 		ListView view = (ListView) all.findViewById(R.id.list);
 		for (int wait = 0; view.getAdapter() == null && wait < 500; wait++) {
@@ -166,10 +166,11 @@ public class ContactsTest {
 		}
 		assertEquals("正在加载通讯录100%", ((TextView) all.findViewById(R.id.pbView)).getText().toString());
 		assertEquals(View.VISIBLE, view.getVisibility());
-		assertEquals(2, view.getAdapter().getCount());
+		assertEquals(3, view.getAdapter().getCount());
 		shadowOf(view).populateItems();
 		shadowOf(view).performItemClick(1);
 		all.findViewById(R.id.button1).performClick();
+		// Each number of a contact is a row of its own.
 		assertEquals(Arrays.asList("王五:13900000003"), saved());
 		assertEquals(1, contacts(Robolectric.setupActivity(ContactList.class)).getAdapter().getCount());
 	}

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
@@ -69,7 +70,8 @@ public class MainScreenTest {
 
 	@Test
 	public void serviceButtonTurnsTheGuardOnAndOff() throws Exception {
-		WakeMain main = Robolectric.setupActivity(WakeMain.class);
+		ActivityController<WakeMain> screen = Robolectric.buildActivity(WakeMain.class).setup();
+		WakeMain main = screen.get();
 		main.findViewById(R.id.stopService).performClick();
 		assertEquals(WakeService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		assertTrue(prefs().getBoolean("isWake", false));
@@ -87,6 +89,16 @@ public class MainScreenTest {
 		assertEquals(WakeService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 		assertFalse(prefs().getBoolean("isWake", true));
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
+
+		// Leaving the screen with the guard on ends the animation too.
+		main.findViewById(R.id.stopService).performClick();
+		screen.pause().stop().destroy();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof WakeMain.uiThread) {
+				thread.join(1000);
+				assertFalse(thread.isAlive());
+			}
+		}
 	}
 
 	@Test

@@ -302,8 +302,6 @@ public class AllContacts extends Activity {
 				String contactId = cursor.getString(idColumn);
 				String disPlayName = cursor.getString(displayNameColumn); // 获取插入到map集合中
 
-				map = new HashMap<String, Object>();
-				map.put("name", disPlayName);
 				// read phone
 				/*
 				 * 查看电话号码
@@ -321,6 +319,8 @@ public class AllContacts extends Activity {
 						String phoneNumber = phones.getString(phones
 								.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 						// 获取插入到map集合中
+						map = new HashMap<String, Object>();
+						map.put("name", disPlayName);
 						map.put("tel", phoneNumber);
 						map.put("is", "0");
 						// 插入到list集合

@@ -74,7 +74,7 @@ public class ContactList extends Activity implements SlideCutListView.RemoveList
 			map.put("icon", R.drawable.arrow);
 			list.add(map);
 		}
-		
+		cursor.close();
 		db.close();
 	}
 

@@ -102,6 +102,8 @@ public class DeleteContacts extends Activity {
 					.setTel(cursor.getString(cursor.getColumnIndex("tel"))));
 
 		}
+		cursor.close();
+		db.close();
 	}
 
 }

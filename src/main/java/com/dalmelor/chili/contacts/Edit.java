@@ -78,6 +78,8 @@ public class Edit extends Activity{
 			msgContent = cursor.getString(cursor.getColumnIndex("content"));
 
 		}
+		cursor.close();
+		db.close();
 		return msgContent;
 	}
 }

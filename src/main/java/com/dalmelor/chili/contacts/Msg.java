@@ -102,6 +102,8 @@ public class Msg extends Activity{
 		while (cursor.moveToNext()) {
 			msgContent = cursor.getString(cursor.getColumnIndex("content"));
 		}
+		cursor.close();
+		db.close();
 		return msgContent;
 		
 	}

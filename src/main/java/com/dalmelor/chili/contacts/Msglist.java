@@ -121,6 +121,7 @@ public class Msglist extends Activity {
 			list.add(map);
 
 		}
+		cursor.close();
 		db.close();
 	}
 
@@ -160,6 +161,7 @@ public class Msglist extends Activity {
 								Msglist.this, "mytel_data");
 						SQLiteDatabase db = helper.getWritableDatabase();
 						db.delete("allMsg", "msg=?", new String[] { msg });
+						db.close();
 						// position must still index list as it was when the dialog opened, or a
 						// different row disappears.
 						list.remove(position);
