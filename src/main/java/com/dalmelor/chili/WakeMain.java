@@ -354,7 +354,6 @@ public class WakeMain extends Activity implements View.OnClickListener{
 		public void run() {
 			super.run();
 			try {
-				Thread.currentThread();
 				Thread.sleep(10*1000);
 				mHandler.obtainMessage(10).sendToTarget();
 			} catch (InterruptedException e) {
@@ -375,7 +374,6 @@ public class WakeMain extends Activity implements View.OnClickListener{
 					if(iconIndex<5){
 						iconIndex++;
 					}
-					Thread.currentThread();
 					Thread.sleep(300);
 			   }
 				

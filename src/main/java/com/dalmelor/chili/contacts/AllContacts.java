@@ -7,7 +7,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -27,7 +26,6 @@ import android.widget.TextView;
 import com.dalmelor.chili.R;
 import com.dalmelor.chili.SQLiteHelperMine;
 
-import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -142,7 +140,6 @@ public class AllContacts extends Activity {
 		b2 = (Button) findViewById(R.id.button1);
 		// Contacts are read off the UI thread; every view change goes through uiHandler.
 		thread.start(); // 获取联系人
-		Uri uri = Uri.parse("content://com.android.contacts/contacts");
 		
 		b2.setOnClickListener(ck); // 添加按钮监听
 		
@@ -209,7 +206,7 @@ public class AllContacts extends Activity {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			Map map = (Map) list.get(position);
+			Map<String, Object> map = list.get(position);
 			holder.ch.setTag(new Integer(position));
 			if (listCheck != null) {
 				holder.ch.setChecked(listCheck.contains(new Integer(position)));
@@ -257,7 +254,7 @@ public class AllContacts extends Activity {
 			// Each row whose "is" is "1" is inserted into mytel. Every row built in on() sets
 			// "is", so get("is") is not null here.
 			for (int i = 0; i < list.size(); i++) {
-				Map map = (Map) list.get(i);
+				Map<String, Object> map = list.get(i);
 				if (map.get("is").equals("1")) {
 					String name = map.get("name").toString();
 					String tel = map.get("tel").toString();
@@ -364,9 +361,6 @@ public class AllContacts extends Activity {
 		// 可以设置数字格式，如百分比等
 		NumberFormat nf = NumberFormat.getPercentInstance();
 		nf.setMinimumFractionDigits(0); // 保留到小数点后几位
-
-		// ##.00%--百分比格式，后面不足2位的用0补齐
-		DecimalFormat df1 = new DecimalFormat("##.00%");
 
 		// 百分比格式
 		baifenbi = nf.format(fen);

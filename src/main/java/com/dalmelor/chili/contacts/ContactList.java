@@ -80,15 +80,11 @@ public class ContactList extends Activity implements SlideCutListView.RemoveList
 
 	private void MySQlite() {
 		getList();
-		SQLiteHelperMine helper = new SQLiteHelperMine(context,
-				"mytel_data");
-		SQLiteDatabase db = helper.getReadableDatabase();
 
 		// 适配器
 		adapter = new ListAdapter(this, 0, list);
 		// A fresh adapter wraps the newly loaded list, replacing the previous one.
 		slideCutListView.setAdapter(adapter);
-		db.close();
 		slideCutListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -157,7 +153,7 @@ public class ContactList extends Activity implements SlideCutListView.RemoveList
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// A new row view is inflated on every call; convertView is never reused.
-			Map map = (Map<String, Object>) getItem(position);
+			Map<String, Object> map = getItem(position);
 			ViewHolder holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.people, null);
 			holder.na = (TextView) convertView.findViewById(R.id.name);
@@ -212,11 +208,11 @@ public class ContactList extends Activity implements SlideCutListView.RemoveList
 		// map from the backing list.
 		switch (direction) {
 		case RIGHT:
-			Map<String, Object> map = (Map<String, Object>) adapter.getItem(position);
+			Map<String, Object> map = adapter.getItem(position);
 			delete(map);
 			break;
 		case LEFT:
-			Map<String, Object> map1 = (Map<String, Object>) adapter.getItem(position);
+			Map<String, Object> map1 = adapter.getItem(position);
 			delete(map1);
 			break;
 		}

@@ -56,7 +56,6 @@ public class Msglist extends Activity {
 
 		listView = (ListView) findViewById(R.id.mlistview);
 		list = new ArrayList<Map<String, String>>();
-		String s = Integer.toString(i);
 
 		preferences = getSharedPreferences("wake", MODE_PRIVATE);
 		// Seeds allMsg with three presets once. The key differs from Msg's "isFirst", so each
@@ -169,7 +168,6 @@ public class Msglist extends Activity {
 
 						listView.invalidate();
 
-						dialog.dismiss();
 						dialog.dismiss();
 					}
 				});
