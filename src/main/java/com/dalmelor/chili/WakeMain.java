@@ -43,7 +43,7 @@ public class WakeMain extends Activity implements View.OnClickListener{
 	private String ischeck = "isDialog";
 	private String iswake = "isWake";
 	private String wake = "wake";
-	private ImageButton sendMsm;
+	private ImageButton sendButton;
 	private ImageButton serviceButton;
 	private TextView textView;
 	private SendMsg sendmsg = new SendMsg(this);//发送短信操作类
@@ -114,8 +114,8 @@ public class WakeMain extends Activity implements View.OnClickListener{
         findViewById(R.id.dw).setOnClickListener(this);
         findViewById(R.id.url).setOnClickListener(this);
         //初始化发送消息按钮
-        sendMsm = (ImageButton)findViewById(R.id.send);
-        sendMsm.setOnClickListener(this);
+        sendButton = (ImageButton)findViewById(R.id.send);
+        sendButton.setOnClickListener(this);
         //初始化服务开启button,先读取保存状态做相应显示
         serviceButton = (ImageButton)findViewById(R.id.stopService);
         serviceButton.setOnClickListener(this);
@@ -181,8 +181,8 @@ public class WakeMain extends Activity implements View.OnClickListener{
 			});
 			TextView title = (TextView)dialog.findViewById(R.id.title);
 			title.setText("提示");
-			TextView context = (TextView)dialog.findViewById(R.id.dialogMsg);
-			context.setText("确定要发送短信吗？");
+			TextView message = (TextView)dialog.findViewById(R.id.dialogMsg);
+			message.setText("确定要发送短信吗？");
 			dialog.show();
 			break;
 		case R.id.stopService:/**
@@ -268,31 +268,31 @@ public class WakeMain extends Activity implements View.OnClickListener{
 		});
 		TextView title = (TextView)dialog.findViewById(R.id.title);
 		title.setText("提示");
-		TextView context = (TextView)dialog.findViewById(R.id.dialogMsg);
-		context.setText("安全软件可能会拦截短信、录音等权限，请您将本应用加入到白名单，否则可能导致软件无法正常使用。请放心，我们不会获取您的个人信息！");
+		TextView message = (TextView)dialog.findViewById(R.id.dialogMsg);
+		message.setText("安全软件可能会拦截短信、录音等权限，请您将本应用加入到白名单，否则可能导致软件无法正常使用。请放心，我们不会获取您的个人信息！");
 		dialog.show();
 	}
 	 /**
 	  * 写入参数设置
 	  */
-	 public void writeStep(String scheduleID, String opStep, Boolean hasWake){
-	     SharedPreferences para  = getSharedPreferences(scheduleID, Activity.MODE_PRIVATE);
+	 public void writeStep(String prefsName, String key, Boolean value){
+	     SharedPreferences para  = getSharedPreferences(prefsName, Activity.MODE_PRIVATE);
 	     SharedPreferences.Editor edt   = para.edit();
-	     edt.putBoolean(opStep,hasWake);
+	     edt.putBoolean(key,value);
 	     edt.commit();
 	 }
 	 
 	 /**
 	  * 读取参数设置，默认为false
 	  */
-	 public boolean readStep(String scheduleID, String opStep){
-	     SharedPreferences para  = getSharedPreferences(scheduleID, Activity.MODE_PRIVATE);
-	     return para.getBoolean(opStep, false);
+	 public boolean readStep(String prefsName, String key){
+	     SharedPreferences para  = getSharedPreferences(prefsName, Activity.MODE_PRIVATE);
+	     return para.getBoolean(key, false);
 	 }
 	 
-	 public boolean isSend(String scheduleID, String opStep){
-	     SharedPreferences para  = getSharedPreferences(scheduleID, Activity.MODE_PRIVATE);
-	     return para.getBoolean(opStep, true);
+	 public boolean isSend(String prefsName, String key){
+	     SharedPreferences para  = getSharedPreferences(prefsName, Activity.MODE_PRIVATE);
+	     return para.getBoolean(key, true);
 	 }
 	 
 	@Override

@@ -44,7 +44,7 @@ public class AllContacts extends Activity {
 	private ListView listView; // 联系人列表
 	private SimpleAdapter adapter = null; // 适配器1
 	private MyAdapter myAdapter = null; // 适配器2
-	private Button b1, b2; // 全选、添加
+	private Button selectAllButton, addButton; // 全选、添加
 	private ProgressBar pb;
 	/**
 	 * Written by the loader thread and read by uiHandler on the UI thread for message 2.
@@ -62,7 +62,7 @@ public class AllContacts extends Activity {
 	 * Progress counter. It is static, so onStart resets it to 0 for each new visit. It goes up
 	 * once per contact.
 	 */
-	private static int i = 0; // 进度条初始化
+	private static int progress = 0; // 进度条初始化
 	private uiThread thread = new uiThread(); // 子线程
 	private List<Integer> listCheck = new ArrayList<>();
 	@SuppressLint("HandlerLeak")
@@ -101,7 +101,7 @@ public class AllContacts extends Activity {
 				break;
 
 			case 2: // 进度条变化
-				pb.setProgress(i);
+				pb.setProgress(progress);
 				pbView.setText("正在加载通讯录" + percent);
 				break;
 			case 3:
@@ -137,11 +137,11 @@ public class AllContacts extends Activity {
 		pb.setMax(61);
 		pb.setProgress(0);
 		myAdapter = new MyAdapter(list, AllContacts.this);
-		b2 = (Button) findViewById(R.id.button1);
+		addButton = (Button) findViewById(R.id.button1);
 		// Contacts are read off the UI thread; every view change goes through uiHandler.
 		thread.start(); // 获取联系人
 		
-		b2.setOnClickListener(ck); // 添加按钮监听
+		addButton.setOnClickListener(addListener); // 添加按钮监听
 		
 	}
 
@@ -167,10 +167,10 @@ public class AllContacts extends Activity {
 			inflater = LayoutInflater.from(context);
 			isSelected = new HashMap<Integer, Boolean>();
 			// 初始化数据
-			initDate();
+			initData();
 		}
 
-		private void initDate() {
+		private void initData() {
 			for (int i = 0; i < list.size(); i++) {
 				getIsSelected().put(i, false);
 			}
@@ -239,7 +239,7 @@ public class AllContacts extends Activity {
 		public void run() {
 			super.run();
 
-			on();
+			readContacts();
 			
 			uiHandler.obtainMessage(1, list).sendToTarget(); // 通知ui线程告诉界面变化
 
@@ -247,12 +247,12 @@ public class AllContacts extends Activity {
 		
 	}
 
-	View.OnClickListener ck = new View.OnClickListener() {
+	View.OnClickListener addListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
-			// Each row whose "is" is "1" is inserted into mytel. Every row built in on() sets
-			// "is", so get("is") is not null here.
+			// Each row whose "is" is "1" is inserted into mytel. Every row built in readContacts()
+			// sets "is", so get("is") is not null here.
 			for (int i = 0; i < list.size(); i++) {
 				Map<String, Object> map = list.get(i);
 				if (map.get("is").equals("1")) {
@@ -280,7 +280,7 @@ public class AllContacts extends Activity {
 	 * Runs on the worker thread. Contacts without a phone number add no row, but they still
 	 * advance the progress.
 	 */
-	private void on() {
+	private void readContacts() {
 		ContentResolver cr = getContentResolver(); // 内容提供者
 
 		Cursor cursor = cr.query(ContactsContract.Contacts.CONTENT_URI, null,
@@ -297,7 +297,7 @@ public class AllContacts extends Activity {
 
 			do {
 				String contactId = cursor.getString(idColumn);
-				String disPlayName = cursor.getString(displayNameColumn); // 获取插入到map集合中
+				String displayName = cursor.getString(displayNameColumn); // 获取插入到map集合中
 
 				// read phone
 				/*
@@ -317,7 +317,7 @@ public class AllContacts extends Activity {
 								.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 						// 获取插入到map集合中
 						map = new HashMap<String, Object>();
-						map.put("name", disPlayName);
+						map.put("name", displayName);
 						map.put("tel", phoneNumber);
 						map.put("is", "0");
 						// 插入到list集合
@@ -326,9 +326,9 @@ public class AllContacts extends Activity {
 					phones.close();
 				}
 				// 当每运行一次do的时候，进度条加1
-				i++;
+				progress++;
 				// 自己写的方法（如下），获取进度条百分比字符串
-				percent = getPercent(i, length);
+				percent = getPercent(progress, length);
 				// 发送消息到主进程
 				uiHandler.obtainMessage(2).sendToTarget();
 
@@ -348,14 +348,14 @@ public class AllContacts extends Activity {
 	protected void onStart() {
 		super.onStart();
 
-		i = 0;
+		progress = 0;
 	}
 
 	/* 计算百分比 */
-	public static String getPercent(int y, int z) {
+	public static String getPercent(int done, int total) {
 		String baifenbi = "";// 接受百分比的值
-		double baiy = y * 1.0;
-		double baiz = z * 1.0;
+		double baiy = done * 1.0;
+		double baiz = total * 1.0;
 		double fen = baiy / baiz;
 		// NumberFormat是抽象基类
 		// 可以设置数字格式，如百分比等

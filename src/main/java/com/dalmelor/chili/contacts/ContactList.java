@@ -52,7 +52,7 @@ public class ContactList extends Activity implements SlideCutListView.RemoveList
 		slideCutListView = (SlideCutListView) findViewById(R.id.slideCutListView);
 		slideCutListView.setRemoveListener(this);
 		// onResume runs after this, so the list is loaded again right away.
-		MySQlite();
+		loadList();
 
 
 	}
@@ -78,7 +78,7 @@ public class ContactList extends Activity implements SlideCutListView.RemoveList
 		db.close();
 	}
 
-	private void MySQlite() {
+	private void loadList() {
 		getList();
 
 		// 适配器
@@ -107,7 +107,7 @@ public class ContactList extends Activity implements SlideCutListView.RemoveList
 	@Override
 	protected void onResume() {
 		// Reloading here makes adds, edits and deletes done in other screens appear on return.
-		MySQlite();
+		loadList();
 		super.onResume();
 	}
 
@@ -222,11 +222,11 @@ public class ContactList extends Activity implements SlideCutListView.RemoveList
 	/**
 	 * Deletes by the "id" value stored in the map, which is the row's _id.
 	 */
-	protected void delete(Map<String, Object> getMap){
+	protected void delete(Map<String, Object> contact){
 		SQLiteHelperMine helper = new SQLiteHelperMine(this, "mytel_data");
 		SQLiteDatabase db = helper.getWritableDatabase();
-		// getMap must contain "id", or toString fails.
-		db.delete("mytel", "_id=?", new String[] { getMap.get("id").toString() });
+		// contact must contain "id", or toString fails.
+		db.delete("mytel", "_id=?", new String[] { contact.get("id").toString() });
 		db.close();
 	}
 

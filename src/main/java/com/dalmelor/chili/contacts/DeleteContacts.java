@@ -94,11 +94,11 @@ public class DeleteContacts extends Activity {
 				"_id=?", new String[] { id }, null, null, null);
 
 		while (cursor.moveToNext()) {
-			People modle = new People();
+			People model = new People();
 
 			nameedit
-					.setText(modle.setName(cursor.getString(cursor.getColumnIndex("name"))));
-			teledit.setText(modle
+					.setText(model.setName(cursor.getString(cursor.getColumnIndex("name"))));
+			teledit.setText(model
 					.setTel(cursor.getString(cursor.getColumnIndex("tel"))));
 
 		}

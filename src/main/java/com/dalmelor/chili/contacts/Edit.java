@@ -22,7 +22,7 @@ import java.util.Map;
 public class Edit extends Activity{
 
 	private EditText msgedit;
-	private String editView;
+	private String content;
 	private ArrayList<Map<String, Object>> list = null;
 	private Button save;
 	private CheckBox isCheck;
@@ -33,8 +33,8 @@ public class Edit extends Activity{
 		setContentView(R.layout.edit_msg);
 		msgedit = (EditText) findViewById(R.id.edmsg);
 		save = (Button) findViewById(R.id.savemsg);
-		this.editView = query();
-		msgedit.setText(this.editView);
+		this.content = query();
+		msgedit.setText(this.content);
 		isCheck=(CheckBox) findViewById(R.id.msgSave);
 		save.setOnClickListener(new View.OnClickListener() {
 

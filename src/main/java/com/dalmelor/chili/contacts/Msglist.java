@@ -46,7 +46,7 @@ public class Msglist extends Activity {
 	 * A field, not a local, so numbering continues across getList calls. onCreate calls it once,
 	 * so rows read 1, 2, 3, and so on.
 	 */
-	int i = 1;
+	int num = 1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -87,16 +87,16 @@ public class Msglist extends Activity {
 		adapter = new SimpleAdapter(this, list, R.layout.msgs, new String[] {
 				"num", "msg" }, new int[] { R.id.num, R.id.msg });
 		listView.setAdapter(adapter);
-		// arg2 is the row's position in list. It is passed on so the delete path can remove that
+		// position is the row's index in list. It is passed on so the delete path can remove that
 		// same entry.
 		listView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				TextView msg = (TextView) arg1.findViewById(R.id.msg);
-				String msm = msg.getText().toString();
-				msgDialog(msm, arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				TextView msg = (TextView) view.findViewById(R.id.msg);
+				String text = msg.getText().toString();
+				msgDialog(text, position);
 			}
 		});
 	}
@@ -112,11 +112,11 @@ public class Msglist extends Activity {
 		Cursor cursor = db.query("allMsg", new String[] { "msg" }, null, null,
 				null, null, null);
 		while (cursor.moveToNext()) {
-			String s = Integer.toString(i);
+			String s = Integer.toString(num);
 			map = new HashMap<String, String>();
 			map.put("num", s);
 			map.put("msg", cursor.getString(cursor.getColumnIndex("msg")));
-			i++;
+			num++;
 			list.add(map);
 
 		}
@@ -154,7 +154,7 @@ public class Msglist extends Activity {
 				new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 
 						SQLiteHelperMine helper = new SQLiteHelperMine(
 								Msglist.this, "mytel_data");
